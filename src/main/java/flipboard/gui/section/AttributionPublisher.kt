@@ -50,9 +50,9 @@ class AttributionPublisher : FLTextView, Attribution {
                 val authorDisplayName = feedItem.authorDisplayName
                 val hasDisplayName = !TextUtils.isEmpty(displayName)
                 val isDateCreationEnabled = ItemDisplayUtil.isAuthorNameEnabled() && !TextUtils.isEmpty(authorDisplayName)
-                // && binds tighter than ||, so timeSpanVisible alone picks the formatted form,
-                // even when displayName is empty or null.
-                val text = if (hasDisplayName && isDateCreationEnabled && displayName != authorDisplayName || timeSpanVisible) {
+                // The formatted form needs a display name, and then either a differing author display
+                // name or the time span.
+                val text = if (hasDisplayName && (isDateCreationEnabled && displayName != authorDisplayName || timeSpanVisible)) {
                     // dateCreated is scaled by 1000 as a Long, e.g. 1,500,000,000 becomes
                     // 1,500,000,000,000, which is beyond Int range.
                     val timeSpan = if (timeSpanVisible) TimeUtil.timeSince(context, feedItem.dateCreated * 1000L).toString() else authorDisplayName

@@ -62,8 +62,8 @@ class SectionMenus {
                         listOf(currentGroup.trailingItem)
                     else
                         emptyList()
-                    SectionGrouper.group(sectionFragment.section,
-                            ArrayList(currentGroup.items), pre, post, pager.width, pager.height, false)
+                    sectionFragment.replacePage(pagerIndex, SectionGrouper.group(sectionFragment.section,
+                            ArrayList(currentGroup.items), pre, post, pager.width, pager.height, false))
 
                 }
                 2 -> {

@@ -1,0 +1,7 @@
+package flipboard.gui.section.item
+
+import flipboard.model.FeedItem
+
+interface FeedItemView {
+    val item: FeedItem
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+import android.content.res.Resources
+
+object ColorUtil {
+    fun getColor(resources: Resources, id: Int) = resources.getColor(id, null)
+}
