@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -121,5 +122,18 @@ public final class SuggestedUsersFragment extends BaseFragment {
         }
         lastViewTime = SystemClock.elapsedRealtime();
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Else the next view's pager would reuse these tabs from the activity's manager by tag.
+        if (isRemoving()) {
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            for (int i = 0; i < fragments.size(); i++) {
+                transaction.remove(fragments.valueAt(i));
+            }
+            transaction.commit();
+        }
     }
 }

@@ -16,6 +16,6 @@ class SuggestedUsersListFragment : BaseFragment() {
         Flap.getFollowList(arguments.getString("uid")!!, arguments.getString("listType")!!, arguments.getString("serviceId")) { users ->
             users.forEach { list.addView(TextView(activity).apply { text = it.title }) }
         }
-        return ScrollView(activity).apply { addView(list) }
+        return ScrollView(activity).apply { id = android.R.id.list; addView(list) }
     }
 }

@@ -61,5 +61,10 @@ class SuggestedUsersFragmentTest {
         strip.getChildAt(3).performClick()
         assertEquals(3, pager.currentItem)
         assertTrue(strip.getChildAt(3).isSelected)
+        activity.onBackPressed()
+        val again = findFriends().view!!.findViewById<ViewPager>(R.id.suggested_users_pager)!!
+        waitFor { shownTexts(again) == listOf("Ann", "Bob") }
+        activity.recreate()
+        waitFor { activity.isDestroyed }
     }
 }
