@@ -10,9 +10,9 @@ import flipboard.gui.FLTextView
 import flipboard.model.FeedItem
 import flipboard.service.Section
 import flipboard.toolbox.Format
+import flipboard.util.ColorUtil
 import flipboard.util.FLTextUtil
 import flipboard.util.TimeUtil
-import unnamed.ColorUtil
 
 /**
  * A view displaying the author attribution (or the item's source attribution if there is no author section link) for a [FeedItem].

@@ -1,4 +1,4 @@
-package unnamed
+package flipboard.util
 
 import android.content.res.Resources
 
