@@ -16,7 +16,6 @@ import flipboard.gui.section.item.FeedItemView
 import flipboard.gui.section.item.PostItemPhone
 import flipboard.gui.section.item.PostItemView
 import flipboard.model.FeedItem
-import flipboard.model.SectionPageTemplate
 import flipboard.sharepackages.SharePackageView
 import flipboard.util.Callback
 import flipboard.util.FlipboardUtil
@@ -69,18 +68,17 @@ class SectionMenus {
                 2 -> {
                     /* report the item's score in the current layout and in the one-up layout */
                     sectionFragment.hostActivity.bottomSheetLayout.c()
-                    val fb = sourceView.tag as FeedItem
+                    val feedItem = sourceView.tag as FeedItem
                     // The item's position in the group also indexes the template's areas. -1 means
                     // the item is not on this page, and nothing is reported.
-                    val index = currentGroup.items.indexOf(fb)
+                    val index = currentGroup.items.indexOf(feedItem)
                     if (index >= 0) {
-                        val layout = currentGroup.template
-                        val area = layout.getAreas(true)[index] as SectionPageTemplate.Area
-                        var score = Group.score(pager.width, pager.height, area, sectionFragment.section, fb, true, null)
+                        val area = currentGroup.template.getAreas(true)[index]
+                        var score = Group.score(pager.width, pager.height, area, sectionFragment.section, feedItem, true, null)
                         kotlin.b.a_2.a("current score: " + score)
                         // The same item is scored against the first area of the one-up template,
                         // for comparison.
-                        score = Group.score(pager.width, pager.height, SectionGrouper.oneUpTemplate().getAreas(true)[0] as SectionPageTemplate.Area, sectionFragment.section, fb, true, null)
+                        score = Group.score(pager.width, pager.height, SectionGrouper.oneUpTemplate().getAreas(true)[0], sectionFragment.section, feedItem, true, null)
                         kotlin.b.a_2.a("1up score: " + score)
                     }
                 }
@@ -147,22 +145,22 @@ class SectionMenus {
 
             override fun onMenuItemClick(item: MenuItem): Boolean {
                 val sourceView = sectionMenuListener.sourceView as PostItemView
-                val massive = sourceView.itemLayout
+                val itemLayout = sourceView.itemLayout
                                 as? PostItemPhone
                                 ?: return false
 
                 when (item.itemId) {
-                    0 -> massive.applyLayout(
+                    0 -> itemLayout.applyLayout(
                             PostItemView.Layout.IMAGE_TOP)
-                    1 -> massive.applyLayout(
+                    1 -> itemLayout.applyLayout(
                             PostItemView.Layout.IMAGE_RIGHT)
-                    2 -> massive.applyLayout(
+                    2 -> itemLayout.applyLayout(
                             PostItemView.Layout.IMAGE_RIGHT_FULL_HEIGHT)
-                    3 -> massive.applyLayout(
+                    3 -> itemLayout.applyLayout(
                             PostItemView.Layout.FULL_BLEED)
-                    4 -> massive.applyLayout(
+                    4 -> itemLayout.applyLayout(
                             PostItemView.Layout.NO_IMAGE)
-                    5 -> massive.resetLayout()
+                    5 -> itemLayout.resetLayout()
                     else -> return false
                 }
                 return true
