@@ -49,17 +49,17 @@ class AttributionPublisher : FLTextView, Attribution {
                 }
                 val authorDisplayName = feedItem.authorDisplayName
                 val hasDisplayName = !TextUtils.isEmpty(displayName)
-                val isDateCreationEnabled = ItemDisplayUtil.isAuthorNameEnabled() && !TextUtils.isEmpty(authorDisplayName)
+                val showAuthorName = ItemDisplayUtil.isAuthorNameEnabled() && !TextUtils.isEmpty(authorDisplayName)
                 // The formatted form needs a display name, and then either a differing author display
                 // name or the time span.
-                val text = if (hasDisplayName && (isDateCreationEnabled && displayName != authorDisplayName || timeSpanVisible)) {
+                val text = if (hasDisplayName && (showAuthorName && displayName != authorDisplayName || timeSpanVisible)) {
                     // dateCreated is scaled by 1000 as a Long, e.g. 1,500,000,000 becomes
                     // 1,500,000,000,000, which is beyond Int range.
                     val timeSpan = if (timeSpanVisible) TimeUtil.timeSince(context, feedItem.dateCreated * 1000L).toString() else authorDisplayName
                     Format.format(resources.getString(R.string.publisher_author_attribution_format), displayName, timeSpan)
                 } else if (hasDisplayName) {
                     displayName
-                } else if (isDateCreationEnabled) {
+                } else if (showAuthorName) {
                     authorDisplayName
                 } else {
                     null
@@ -70,7 +70,7 @@ class AttributionPublisher : FLTextView, Attribution {
                     // Inside the creator's own section the text has no links, and with author
                     // names enabled only the author display name is shown.
                     if (currentSection != null && currentSection.matchesLink(creator)) {
-                        setText(if (isDateCreationEnabled) authorDisplayName else text)
+                        setText(if (showAuthorName) authorDisplayName else text)
                     } else {
                         // The display name's length, or 0 when it is null, sets how much of the
                         // leading text gets the attribution style.
