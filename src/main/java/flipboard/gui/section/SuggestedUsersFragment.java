@@ -90,25 +90,25 @@ public final class SuggestedUsersFragment extends BaseFragment {
             if (hasReadContactsPermission) {
                 // The contacts source is stored by enum name, not a service ID; the adapter
                 // recognises it by that name.
-                sources = Arrays.asList(new String[]{"flipboard", "weibo", Flap.FollowListType.SUGGESTED_FOLLOWERS_FROM_EMAIL.name()});
+                sources = Arrays.asList("flipboard", "weibo", Flap.FollowListType.SUGGESTED_FOLLOWERS_FROM_EMAIL.name());
             } else {
-                sources = Arrays.asList(new String[]{"flipboard", "weibo"});
+                sources = Arrays.asList("flipboard", "weibo");
             }
         } else {
             boolean hasReadContactsPermission = getActivity().getPackageManager().checkPermission(Manifest.permission.READ_CONTACTS, getActivity().getPackageName()) == PackageManager.PERMISSION_GRANTED;
             if (hasReadContactsPermission) {
-                sources = Arrays.asList(new String[]{"flipboard", "facebook", "twitter", Flap.FollowListType.SUGGESTED_FOLLOWERS_FROM_EMAIL.name(), "googleplus"});
+                sources = Arrays.asList("flipboard", "facebook", "twitter", Flap.FollowListType.SUGGESTED_FOLLOWERS_FROM_EMAIL.name(), "googleplus");
             } else {
-                sources = Arrays.asList(new String[]{"flipboard", "facebook", "twitter", "googleplus"});
+                sources = Arrays.asList("flipboard", "facebook", "twitter", "googleplus");
             }
         }
 
         // Reset with each new sources list so cached tab fragments are not reused at positions
         // whose source may have changed.
-        fragments = new SparseArray<Fragment>();
+        fragments = new SparseArray<>();
 
         ViewGroup root = (ViewGroup) inflater.inflate(R.layout.suggested_users, null);
-        ViewPager tabPager = (ViewPager) root.findViewById(R.id.suggested_users_pager);
+        ViewPager tabPager = root.findViewById(R.id.suggested_users_pager);
         SuggestedUsersPagerAdapter adapter = new SuggestedUsersPagerAdapter(this, getFragmentManager());
         tabPager.setAdapter(adapter);
         ((SlidingTabLayout) root.findViewById(R.id.suggested_users_tab_strip)).setViewPager(0, tabPager, adapter);
